@@ -36,7 +36,8 @@ import com.talriren.draw.utils.PaintStyles;
  * Main drawing screen. It wires the toolbar buttons to dialogs that change the DrawingView, and it
  * receives picks from the color picker through onColorChanged.
  */
-public class MainActivity extends AppCompatActivity implements ColorPickerDialog.OnColorChangedListener {
+public class MainActivity extends AppCompatActivity implements ColorPickerDialog.OnColorChangedListener,
+        ToolBottomSheetFragment.ToolActionListener {
 
     private Paint drawPaint, paintSimple;
     private DrawingView drawView;
@@ -169,6 +170,14 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
         btnOrientation.setOnClickListener(btnOrientationOnClickListener);
         btnHideTool.setOnClickListener(btnHideOnClickListener);
         btnDisplayTool.setOnClickListener(btnToolOnClickListener);
+        btnDisplayTool.setOnLongClickListener(new View.OnLongClickListener() {
+            public boolean onLongClick(View v) {
+                ToolBottomSheetFragment toolSheet = new ToolBottomSheetFragment();
+                toolSheet.setToolActionListerner(MainActivity.this);
+                toolSheet.show(getSupportFragmentManager(), null);
+                return true;
+            }
+        });
 
         //draw view
         drawView = (DrawingView) findViewById(R.id.drawing);
@@ -323,8 +332,9 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
      * and the canvas. It also keeps drawPaint in GlobalVariables.drawPaintTemp.
      */
     private void showPaintStyleDialog() {
+        // The preview gets copies, so that it cannot change the paints the canvas draws with.
         PaintStyleDialog dialog = new PaintStyleDialog(activity, paintColor,
-                drawPaint, paintSimple, paintSize, paintStyle);
+                new Paint(drawPaint), new Paint(paintSimple), paintSize, paintStyle);
         dialog.setDialogClickListener(new ConfirmOnclickListener() {
             @Override
             public boolean onSubmitDialogClick(int paintSize, int color) {
@@ -415,6 +425,51 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
             drawView.setBackgroundColor(color);
             drawView.setColor(paintColor);
         }
+    }
+
+    @Override
+    public void btnNewOnClickListener() {
+        btnNewOnClickListener.onClick(btnNew);
+    }
+
+    @Override
+    public void btnPenStyleOnClickListener() {
+        btnPenOnClickListener.onClick(btnPen);
+    }
+
+    @Override
+    public void btnColorOnClickListener() {
+        btnColorOnClickListener.onClick(btnColor);
+    }
+
+    @Override
+    public void btnUndoOnClickListener() {
+        btnUndoOnClickListener.onClick(btnUndo);
+    }
+
+    @Override
+    public void btnRedoOnClickListener() {
+        btnRedoOnClickListener.onClick(btnRedo);
+    }
+
+    @Override
+    public void btnEraseOnClickListener() {
+        btnEraseOnClickListener.onClick(btnErase);
+    }
+
+    @Override
+    public void btnSaveOnClickListener() {
+        btnSaveOnClickListener.onClick(btnSave);
+    }
+
+    @Override
+    public void btnOrientationOnClickListener() {
+        btnOrientationOnClickListener.onClick(btnOrientation);
+    }
+
+    @Override
+    public void btnMoreOnClickListener() {
+        btnToolOnClickListener.onClick(btnDisplayTool);
     }
 
     private void registerReceiverMessage() {

@@ -37,7 +37,7 @@ public class DrawingView extends View {
     private static Path mPath;
 
     private Paint drawPaint, paintSimple, canvasPaint;
-    private int paintColor, paintSize;
+    private int paintColor, paintSize, eraseSize;
     private Canvas drawCanvas;
     private Bitmap bitmap;
     private boolean isErase;
@@ -122,7 +122,7 @@ public class DrawingView extends View {
 
                 PathModel pathModel = new PathModel();
                 pathModel.setColor(paintColor);
-                pathModel.setSize(paintSize);
+                pathModel.setSize(isErase ? eraseSize : paintSize);
                 pathModel.setStyle(GlobalVariables.paintStyle);
                 // Stores this list object, and a fresh list is created below. Later touches
                 // therefore do not grow this stroke.
@@ -150,9 +150,10 @@ public class DrawingView extends View {
 
     /**
      * Replays every kept stroke into the bitmap, so callers clear it first. drawPaint and
-     * paintSimple are rebuilt for each stroke, and afterwards they hold the last stroke's style.
+     * paintSimple are rebuilt for each stroke, and afterwards the pen is put back as it was.
      */
     private void handlerOnClickUndoAndRedo() {
+        int penColor = paintColor, penSize = paintSize;
         for (int i = 0; i < paths.size(); i++) {
             PathModel dp = paths.get(i);
             if (dp.isErase()) {
@@ -178,6 +179,7 @@ public class DrawingView extends View {
             mPath.reset();
             invalidate();
         }
+        setPaintStyle(GlobalVariables.paintStyle, penColor, penSize, context);
     }
 
     // undo
@@ -226,7 +228,6 @@ public class DrawingView extends View {
         drawCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
         paths = new ArrayList<>();
         undonePaths = new ArrayList<>();
-        drawPaint.setColor(GlobalVariables.COLOR_STAY);
         invalidate();
     }
 
@@ -237,6 +238,7 @@ public class DrawingView extends View {
     public void setErase(boolean isErase, int erase_size) {
         this.isErase = isErase;
         if (isErase) {
+            eraseSize = erase_size;
             drawPaint = new Paint();
             drawPaint.setColor(paintColor);
             drawPaint.setAntiAlias(true);
@@ -251,8 +253,9 @@ public class DrawingView extends View {
     }
 
     public void setPaintStyle(int key, int color, int size, Context context) {
-        // The current size follows every style change, including the rebuilds during undo and
-        // redo.
+        // The current colour and size follow every style change, including the rebuilds during
+        // undo and redo.
+        paintColor = color;
         paintSize = size;
         switch (key) {
             case 1:

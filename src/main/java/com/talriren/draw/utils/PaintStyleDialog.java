@@ -134,8 +134,8 @@ public class PaintStyleDialog implements View.OnClickListener {
                 if (mListener != null) {
                     // The style is published globally before the listener runs, so the listener
                     // can already read it there.
-                    GlobalVariables.paintStyle = paintStyle;
-                    mListener.onSubmitDialogClick(colorCurrently, size);
+                    GlobalVariables.paintStyle = PaintStyleDialog.this.paintStyle;
+                    mListener.onSubmitDialogClick(skbarSize.getProgress(), colorCurrently);
                     mAlertDialog.dismiss();
                 }
             }
