@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.ConnectivityManager;
@@ -51,7 +52,7 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
     private ColorPickerDialog mDialog;
 
     /**
-     * On "ACTION_SAVE", the current drawing cache bitmap of the canvas is appended to
+     * On "ACTION_SAVE", a copy of the current drawing cache bitmap of the canvas is appended to
      * GlobalVariables.bitmaps. Any other action is ignored.
      */
     private BroadcastReceiver onBroadcastMessageReceiver = new BroadcastReceiver() {
@@ -60,7 +61,8 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
             if (intent.getAction().equals("ACTION_SAVE")) {
                 // Enabling the cache lets getDrawingCache return a rendered bitmap of the view.
                 drawView.setDrawingCacheEnabled(true);
-                GlobalVariables.bitmaps.add(drawView.getDrawingCache());
+                // The cache is redrawn and recycled later, so the list keeps a copy of it.
+                GlobalVariables.bitmaps.add(drawView.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false));
             }
         }
     };

@@ -41,6 +41,7 @@ import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -126,6 +127,22 @@ public class MainActivityTest {
         assertEquals(Color.RED, pixel(150, 200));
         assertEquals(Color.RED, pixel(150, 207));
         assertEquals(WHITE, pixel(150, 213));
+    }
+
+    @Test
+    public void penStylePreviewKeepsTheNeonBaseAtANewSizeAndDrawsOnlyTheCurrentLine() {
+        click(R.id.pen_btn);
+        AlertDialog styleDialog = dialog();
+        View preview = styleDialog.findViewById(R.id.drawing);
+        styleDialog.findViewById(R.id.pen3).performClick();
+        ((SeekBar) styleDialog.findViewById(R.id.size_seek_bar)).setProgress(100);
+        preview.layout(0, 0, 1000, 100);
+        int glow = draw(preview).getPixel(300, 64), core = draw(preview).getPixel(300, 50);
+        assertTrue(Integer.toHexString(glow), Color.alpha(glow) > 0 && Color.blue(glow) > Color.red(glow));
+        // Not the white overlay of style 2, which the dialog opened with.
+        assertTrue(Integer.toHexString(core), Color.alpha(core) > 0 && Color.green(core) < 128);
+        preview.layout(0, 0, 500, 100);
+        assertEquals(0, draw(preview).getPixel(700, 50));
     }
 
     @Test
@@ -274,6 +291,15 @@ public class MainActivityTest {
         activity.sendBroadcast(new Intent("ACTION_SAVE"));
         idle();
         assertEquals(before + 1, GlobalVariables.bitmaps.size());
+        // A later stroke, broadcast and save leave the first snapshot as it was.
+        stroke(200);
+        activity.sendBroadcast(new Intent("ACTION_SAVE"));
+        idle();
+        click(R.id.save_btn);
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        Bitmap first = GlobalVariables.bitmaps.get(before);
+        assertFalse(first.isRecycled());
+        assertNotEquals(first.getPixel(150, 208), GlobalVariables.bitmaps.get(before + 1).getPixel(150, 208));
     }
 
     @Test
@@ -349,9 +375,15 @@ public class MainActivityTest {
     }
 
     private int pixel(int x, int y) {
-        Bitmap bitmap = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
-        canvas.draw(new Canvas(bitmap));
-        return bitmap.getPixel(x, y);
+        return draw(canvas).getPixel(x, y);
+    }
+
+    /** The view drawn on a transparent bitmap of 1000 x 1000 at least. */
+    private static Bitmap draw(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1000), Math.max(view.getHeight(), 1000),
+                Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     private static void assertBlue(int pixel) {

@@ -70,6 +70,7 @@ public class ChooseStyleDrawingView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawBitmap(mBitmap, 0, 0, canvasPaint);
+        drawPath.reset();
         drawPath.moveTo(50,50);
         drawPath.lineTo(screenWidthDraw,50);
         canvas.drawPath(drawPath, drawPaint);
@@ -88,13 +89,13 @@ public class ChooseStyleDrawingView extends View {
     public void setPenSize(int value) {
         switch (paintStyle) {
             case 1:
-                drawPaint = PaintStyles.initPathDashPathEffectNeonDot(value);
+                paintSimple = PaintStyles.initPathDashPathEffectNeonDot(value);
                 break;
             case 2:
                 paintSimple = PaintStyles.initPaintNeon(value);
                 break;
             case 3:
-                drawPaint = PaintStyles.initPaintNeonIn(Color.RED, value);
+                paintSimple = PaintStyles.initPaintNeonIn(Color.RED, value);
                 break;
             case 9:
                 drawPaint = PaintStyles.PathDashPathEffect2(Color.RED, value);
@@ -139,9 +140,10 @@ public class ChooseStyleDrawingView extends View {
 
     /**
      * Only keys 1 to 3 replace the overlay paint. Other keys keep the previous overlay, and
-     * unknown keys fall back to Basic. The paintStyle field is not changed here.
+     * unknown keys fall back to Basic. The paintStyle field follows the key.
      */
     public void setPaintStyle(int key, int color, int size, Context context) {
+        paintStyle = key;
         switch (key) {
             case 1:
                 paintSimple = PaintStyles.initPathDashPathEffectNeonDot(size);

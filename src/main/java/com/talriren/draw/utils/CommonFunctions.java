@@ -107,9 +107,9 @@ public class CommonFunctions {
         try {
             FileOutputStream out = new FileOutputStream(mFullPath);
             // PNG is lossless, so the quality value 90 is ignored.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+            boolean saved = bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.close();
-            return true;
+            return saved;
         } catch (IOException e) {
             return false;
         }

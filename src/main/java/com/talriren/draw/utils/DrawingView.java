@@ -206,10 +206,11 @@ public class DrawingView extends View {
 
     public void setColor(int newColor) {
         // Rebuilds the style paints so an eraser paint or a replayed style is replaced. They are
-        // built with the old colour, and the new colour is applied after.
+        // built with the old colour, and the new colour and then the shared alpha are applied after.
         setPaintStyle(GlobalVariables.paintStyle, paintColor, paintSize, context);
         paintColor = newColor;
         drawPaint.setColor(paintColor);
+        drawPaint.setAlpha(GlobalVariables.paintAlpha);
         // The style 3 overlay is tinted as well. The style 2 overlay stays white.
         if (GlobalVariables.paintStyle == 3) {
             paintSimple.setColor(paintColor);

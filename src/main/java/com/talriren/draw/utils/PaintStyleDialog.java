@@ -250,18 +250,17 @@ public class PaintStyleDialog implements View.OnClickListener {
                 break;
             case R.id.pen13:
                 paintStyle = 13;
-                btnPen0.setBackgroundResource(R.drawable.image12);
+                btnPen0.setBackgroundResource(R.drawable.image13);
                 break;
             case R.id.pen14:
                 paintStyle = 14;
-                btnPen0.setBackgroundResource(R.drawable.image12);
+                btnPen0.setBackgroundResource(R.drawable.image14);
                 break;
             default:
                 break;
         }
-        // paintSize keeps its constructor value; size seek bar moves reach the preview only
-        // through setPenSize.
-        drawView.setPaintStyle(paintStyle, colorCurrently, paintSize, context);
+        // The preview keeps the size that the size seek bar shows.
+        drawView.setPaintStyle(paintStyle, colorCurrently, skbarSize.getProgress(), context);
 
     }
 
@@ -275,7 +274,7 @@ public class PaintStyleDialog implements View.OnClickListener {
             @Override
             public void onColorChanged(int color) {
                 colorCurrently = color;
-                drawView.setPaintStyle(paintStyle, colorCurrently, paintSize, context);
+                drawView.setPaintStyle(paintStyle, colorCurrently, skbarSize.getProgress(), context);
             }
         });
         mDialog.setHexValueEnabled(true);

@@ -139,12 +139,12 @@ public class PaintStyles {
     }
 
     public static void BlurMaskFilterOuter(int progress, int strokeWidth, Paint mPaint) {
-        mPaint = defaultPaint(progress, strokeWidth);
+        mPaint.set(defaultPaint(progress, strokeWidth));
         mPaint.setMaskFilter(new BlurMaskFilter(15, BlurMaskFilter.Blur.OUTER));
     }
 
     public static void BlurMaskFilterSolid(int progress, int strokeWidth, Paint mPaint) {
-        mPaint = defaultPaint(progress, strokeWidth);
+        mPaint.set(defaultPaint(progress, strokeWidth));
         mPaint.setMaskFilter(new BlurMaskFilter(15, BlurMaskFilter.Blur.SOLID));
     }
 
