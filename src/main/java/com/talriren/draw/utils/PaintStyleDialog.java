@@ -23,7 +23,6 @@ import com.talriren.draw.colorpicker.ColorPickerDialog;
 public class PaintStyleDialog implements View.OnClickListener {
     private ConfirmOnclickListener mListener;
     private int colorCurrently;
-    private int paintSize;
     private int paintStyle;
     private Paint drawPaint;
     private Paint paintSimple;
@@ -48,7 +47,6 @@ public class PaintStyleDialog implements View.OnClickListener {
         this.paintStyle = paintStyle;
         this.drawPaint = drawPaint;
         this.paintSimple = paintSimple;
-        this.paintSize = size;
 
         final View view = LayoutInflater.from(context).inflate(R.layout.dialog_choose_paint_style, null);
         btnChoose = view.findViewById(R.id.choose_btn);
