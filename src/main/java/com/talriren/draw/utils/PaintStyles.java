@@ -14,9 +14,8 @@ import android.graphics.Shader;
 import android.graphics.SweepGradient;
 
 /**
- * Factory methods that each return a new stroke Paint for one brush style. In most of them
- * "progress" is the ARGB colour, but initPaintNeon and initPathDashPathEffectNeonDot use it as a
- * size instead.
+ * Factory methods that each return a new stroke Paint for one brush style, from an ARGB colour
+ * and a stroke width. initPaintNeon and initPathDashPathEffectNeonDot take the width alone.
  */
 public class PaintStyles {
 
@@ -58,26 +57,26 @@ public class PaintStyles {
     }
 
     /**
-     * Base for most styles: an anti-aliased stroke in colour "progress" with no path effect.
+     * Base for most styles: an anti-aliased stroke in the given colour with no path effect.
      */
-    private static Paint defaultPaint(int progress, int strokeWidth) {
+    private static Paint defaultPaint(int color, int strokeWidth) {
         Paint mPaint = new Paint();
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setAntiAlias(true);
-        mPaint.setColor(progress);
+        mPaint.setColor(color);
         mPaint.setStrokeWidth(strokeWidth);
         return mPaint;
     }
 
-    public static Paint Basic(int progress, int strokeWidth) {
-        Paint mPaint = defaultPaint(progress, strokeWidth);
+    public static Paint Basic(int color, int strokeWidth) {
+        Paint mPaint = defaultPaint(color, strokeWidth);
         mPaint.setStrokeJoin(Paint.Join.ROUND);
         mPaint.setStrokeCap(Paint.Cap.ROUND);
         return mPaint;
     }
 
-    public static Paint DashPathEffect(int progress, int strokeWidth) {
-        Paint mPaint = defaultPaint(progress, strokeWidth);
+    public static Paint DashPathEffect(int color, int strokeWidth) {
+        Paint mPaint = defaultPaint(color, strokeWidth);
         // 60 px drawn, then a 10 px gap, repeating.
         float[] f = new float[]{60, 10};
         //dahsPhase 虚线开始的偏移量
@@ -85,28 +84,28 @@ public class PaintStyles {
         return mPaint;
     }
 
-    public static Paint DotsPathEffect(int progress, int strokeWidth) {
-        Paint mPaint = defaultPaint(progress, strokeWidth);
+    public static Paint DotsPathEffect(int color, int strokeWidth) {
+        Paint mPaint = defaultPaint(color, strokeWidth);
         // Long dash, gap, short dash, gap, with the pattern started 3 px in.
         mPaint.setPathEffect(new DashPathEffect(new float[]{10, 5, 5, 5}, 3));
         return mPaint;
     }
 
-    public static Paint PathEffectParallel(int progress, int strokeWidth) {
-        Paint mPaint = defaultPaint(progress, strokeWidth);
+    public static Paint PathEffectParallel(int color, int strokeWidth) {
+        Paint mPaint = defaultPaint(color, strokeWidth);
         //advanse 前进距离  phase 偏移距离  style 线条样式
         mPaint.setPathEffect(new PathDashPathEffect(makePathDash(), 32, 3, PathDashPathEffect.Style.MORPH));
         return mPaint;
     }
 
-    public static Paint PathDashPathEffect(int progress, int strokeWidth) {
-        Paint mPaint = defaultPaint(progress, strokeWidth);
+    public static Paint PathDashPathEffect(int color, int strokeWidth) {
+        Paint mPaint = defaultPaint(color, strokeWidth);
         mPaint.setPathEffect(new DashPathEffect(new float[]{10, 5}, 0));
         return mPaint;
     }
 
-    public static Paint PathDashPathEffect2(int progress, int strokeWidth) {
-        Paint mPaint = defaultPaint(progress,strokeWidth);
+    public static Paint PathDashPathEffect2(int color, int strokeWidth) {
+        Paint mPaint = defaultPaint(color,strokeWidth);
         // Integer division happens before setWidthF. With strokeWidth 30, length is 10, width is
         // setWidthF(7) = 7, and the advance is 20, leaving a 10 px gap between arrows.
         float length = setWidthF(strokeWidth/3);
@@ -116,58 +115,58 @@ public class PaintStyles {
         return mPaint;
     }
 
-    public static Paint Shader1(int progress, int strokeWidth) {
-        Paint mPaint = defaultPaint(progress, strokeWidth);
+    public static Paint Shader1(int color, int strokeWidth) {
+        Paint mPaint = defaultPaint(color, strokeWidth);
         //渐变
         mPaint.setShader(new LinearGradient(0, 0, 100, 70, new int[]{Color.RED, Color.GREEN, Color.BLUE}, null,
                 Shader.TileMode.MIRROR));
         return mPaint;
     }
 
-    public static Paint Shader3(int progress, int strokeWidth) {
+    public static Paint Shader3(int color, int strokeWidth) {
         // RED is both first and last so the sweep has no visible seam at 0 degrees.
         int[] colors = new int[]{Color.RED, Color.MAGENTA, Color.BLUE, Color.CYAN, Color.GREEN, Color.YELLOW, Color.RED};
-        Paint mPaint = defaultPaint(progress, strokeWidth);
+        Paint mPaint = defaultPaint(color, strokeWidth);
         mPaint.setShader(new SweepGradient(0, 0, colors, null));
         return mPaint;
     }
 
-    public static Paint BlurMaskFilterInner(int progress, int strokeWidth) {
-        Paint mPaint = defaultPaint(progress, strokeWidth);
+    public static Paint BlurMaskFilterInner(int color, int strokeWidth) {
+        Paint mPaint = defaultPaint(color, strokeWidth);
         mPaint.setMaskFilter(new BlurMaskFilter(15, BlurMaskFilter.Blur.INNER));
         return mPaint;
     }
 
-    public static void BlurMaskFilterOuter(int progress, int strokeWidth, Paint mPaint) {
-        mPaint.set(defaultPaint(progress, strokeWidth));
+    public static void BlurMaskFilterOuter(int color, int strokeWidth, Paint mPaint) {
+        mPaint.set(defaultPaint(color, strokeWidth));
         mPaint.setMaskFilter(new BlurMaskFilter(15, BlurMaskFilter.Blur.OUTER));
     }
 
-    public static void BlurMaskFilterSolid(int progress, int strokeWidth, Paint mPaint) {
-        mPaint.set(defaultPaint(progress, strokeWidth));
+    public static void BlurMaskFilterSolid(int color, int strokeWidth, Paint mPaint) {
+        mPaint.set(defaultPaint(color, strokeWidth));
         mPaint.setMaskFilter(new BlurMaskFilter(15, BlurMaskFilter.Blur.SOLID));
     }
 
-    public static Paint PathHighLightEffect(int progress, int strokeWidth, Context context) {
-        Paint mPaint = defaultPaint(progress, strokeWidth);
+    public static Paint PathHighLightEffect(int color, int strokeWidth, Context context) {
+        Paint mPaint = defaultPaint(color, strokeWidth);
         float density = context.getResources().getDisplayMetrics().density;
         // The blur radius is scaled by screen density, e.g. 10 px at density 2.
         mPaint.setMaskFilter(new BlurMaskFilter(5 * density, BlurMaskFilter.Blur.NORMAL));
-        mPaint.setColor(progress);
+        mPaint.setColor(color);
         //饱和度颜色过滤
         ColorMatrix cm = new ColorMatrix();
         cm.setSaturation(0.2f);
         mPaint.setColorFilter(new ColorMatrixColorFilter(cm));
         // This must follow setColor, which also sets alpha; called earlier it would be overwritten
-        // by the alpha byte of "progress".
+        // by the alpha byte of color.
         mPaint.setAlpha(0x88);
         return mPaint;
     }
 
-    public static Paint initPaintNeon(int progress) {
-        // For example, progress 150 gives a width of 15. Progress under 10 or at 400 and above
-        // falls to setWidthF's default of 10.
-        float width = setWidthF(progress/10);
+    public static Paint initPaintNeon(int strokeWidth) {
+        // For example, strokeWidth 150 gives a width of 15. A strokeWidth under 10 or at 400 and
+        // above falls to setWidthF's default of 10.
+        float width = setWidthF(strokeWidth/10);
         Paint newPaint = new Paint();
         newPaint.setAntiAlias(true);
         newPaint.setDither(true);
@@ -179,12 +178,12 @@ public class PaintStyles {
         return newPaint;
     }
 
-    public static Paint PathNeon(int progress, int strokeWidth) {
+    public static Paint PathNeon(int color, int strokeWidth) {
         float width = setWidthF(strokeWidth/10);
         Paint defaultPaint = new Paint();
         defaultPaint.setStyle(Paint.Style.STROKE);
         defaultPaint.setAntiAlias(true);
-        defaultPaint.setColor(progress);
+        defaultPaint.setColor(color);
         // 30 px wider than the stroke initPaintNeonIn builds for the same strokeWidth, and blurred
         // with radius 15.
         defaultPaint.setStrokeWidth(width + 30);
@@ -192,12 +191,12 @@ public class PaintStyles {
         return defaultPaint;
     }
 
-    public static Paint initPaintNeonIn(int progress, int strokeWidth) {
+    public static Paint initPaintNeonIn(int color, int strokeWidth) {
         float width = setWidthF(strokeWidth/10);
         Paint newPaint = new Paint();
         newPaint.setAntiAlias(true);
         newPaint.setDither(true);
-        newPaint.setColor(progress);
+        newPaint.setColor(color);
         newPaint.setStrokeWidth(width);
         newPaint.setStyle(Paint.Style.STROKE);
         newPaint.setStrokeJoin(Paint.Join.ROUND);
@@ -205,12 +204,12 @@ public class PaintStyles {
         return newPaint;
     }
 
-    public static Paint PathNeonIn(int progress, int strokeWidth) {
+    public static Paint PathNeonIn(int color, int strokeWidth) {
         float width = setWidthF(strokeWidth/10);
         Paint defaultPaint = new Paint();
         defaultPaint.setStyle(Paint.Style.STROKE);
         defaultPaint.setAntiAlias(true);
-        defaultPaint.setColor(progress);
+        defaultPaint.setColor(color);
         defaultPaint.setStrokeWidth(width + 30);
         defaultPaint.setMaskFilter(new BlurMaskFilter(15, BlurMaskFilter.Blur.NORMAL));
         return defaultPaint;
@@ -224,8 +223,8 @@ public class PaintStyles {
         return p;
     }
 
-    public static Paint PathDashPathEffectDot(int progress, int strokeWidth) {
-        Paint mPaint = defaultPaint(progress, strokeWidth);
+    public static Paint PathDashPathEffectDot(int color, int strokeWidth) {
+        Paint mPaint = defaultPaint(color, strokeWidth);
         float widths = setWidthF(strokeWidth/3);
         float width = setWidthF(strokeWidth/3);
         // With strokeWidth 30, the radius is 10 and the advance is 46, leaving a 26 px gap between
@@ -234,11 +233,11 @@ public class PaintStyles {
         return mPaint;
     }
 
-    public static Paint initPathDashPathEffectNeonDot(int progress) {
-        float width = setWidthF(progress/10);
+    public static Paint initPathDashPathEffectNeonDot(int strokeWidth) {
+        float width = setWidthF(strokeWidth/10);
         // Unlike width, this is not clamped. The advance is a fixed 26, so dots overlap once the
-        // radius is over 13, e.g. at progress 150.
-        float radius = progress/10;
+        // radius is over 13, e.g. at strokeWidth 150.
+        float radius = strokeWidth/10;
         Paint newPaint = new Paint();
         newPaint.setAntiAlias(true);
         newPaint.setDither(true);
@@ -251,12 +250,12 @@ public class PaintStyles {
         return newPaint;
     }
 
-    public static Paint PathDashPathEffectNeonDot(int progress,int strokeWidth) {
+    public static Paint PathDashPathEffectNeonDot(int color,int strokeWidth) {
         float width = setWidthF(strokeWidth/10);
         Paint defaultPaint = new Paint();
         defaultPaint.setStyle(Paint.Style.STROKE);
         defaultPaint.setAntiAlias(true);
-        defaultPaint.setColor(progress);
+        defaultPaint.setColor(color);
         defaultPaint.setStrokeWidth(width + 30);
         defaultPaint.setMaskFilter(new BlurMaskFilter(15, BlurMaskFilter.Blur.NORMAL));
         return defaultPaint;
