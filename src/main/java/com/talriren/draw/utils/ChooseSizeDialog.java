@@ -36,9 +36,7 @@ public class ChooseSizeDialog {
 
     private int progressChanged;
 
-    public ChooseSizeDialog(Activity context) {
-        Activity activity = context;
-
+    public ChooseSizeDialog(Activity activity) {
         View customView = LayoutInflater.from(activity).inflate(R.layout.dialog_choose_size, null);
         sizeSeekBar = customView.findViewById(R.id.size_seek_bar);
         tvSizeBar = customView.findViewById(R.id.size_bar);

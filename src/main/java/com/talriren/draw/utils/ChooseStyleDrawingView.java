@@ -131,9 +131,8 @@ public class ChooseStyleDrawingView extends View {
         // Converts a percent into 0 to 255: 50 becomes round(127.5) = 128. This writes the shared
         // global, so other views using paintAlpha change too.
         GlobalVariables.paintAlpha = Math.round(((float) newAlpha / 100) * 255);
-        int color = Color.RED;
         // setColor also replaces the alpha, so setAlpha has to come after it.
-        drawPaint.setColor(color);
+        drawPaint.setColor(Color.RED);
         drawPaint.setAlpha(GlobalVariables.paintAlpha);
         invalidate();
     }

@@ -225,11 +225,10 @@ public class PaintStyles {
 
     public static Paint PathDashPathEffectDot(int color, int strokeWidth) {
         Paint mPaint = defaultPaint(color, strokeWidth);
-        float widths = setWidthF(strokeWidth/3);
         float width = setWidthF(strokeWidth/3);
         // With strokeWidth 30, the radius is 10 and the advance is 46, leaving a 26 px gap between
         // 20 px dots.
-        mPaint.setPathEffect(new PathDashPathEffect(makeCircle(0, 0, widths), width+36, 0, PathDashPathEffect.Style.ROTATE));
+        mPaint.setPathEffect(new PathDashPathEffect(makeCircle(0, 0, width), width+36, 0, PathDashPathEffect.Style.ROTATE));
         return mPaint;
     }
 
