@@ -83,7 +83,7 @@ public class ChooseSizeDialog {
             public void onClick(View view) {
                 // Until a listener is set, both buttons do nothing and the dialog stays open.
                 if (mListener != null) {
-                    // The dialog always passes 0 as the brush type.
+                    // The dialog always passes 0 as the colour.
                     mListener.onSubmitDialogClick(progressChanged, 0);
                     mAlertDialog.dismiss();
                 }

@@ -1,11 +1,11 @@
 package com.talriren.draw.utils;
 
 /**
- * Callbacks from ChooseSizeDialog. That dialog ignores the boolean results.
+ * Callbacks from ChooseSizeDialog and PaintStyleDialog. Both ignore the boolean results.
  */
 public interface ConfirmOnclickListener {
 
-    boolean onSubmitDialogClick(int point, int brushType);
+    boolean onSubmitDialogClick(int size, int color);
 
     boolean onCancelDialogClick(String name);
 }
