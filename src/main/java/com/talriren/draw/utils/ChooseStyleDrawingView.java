@@ -113,13 +113,13 @@ public class ChooseStyleDrawingView extends View {
     }
 
     /**
-     * Takes paints built elsewhere and stores them as given. The Paint parameter named paintStyle
-     * is different from the int field. Nothing is redrawn until the next invalidate.
+     * Takes paints built elsewhere and stores them as given. Nothing is redrawn until the next
+     * invalidate.
      */
-    public void setPaintPathVSStyle(Paint paintPath, Paint paintStyle, int paintSize, int pos) {
-        this.paintStyle = pos;
-        this.drawPaint = paintPath;
-        this.paintSimple = paintStyle;
+    public void setPaintPathVSStyle(Paint drawPaint, Paint paintSimple, int paintSize, int paintStyle) {
+        this.paintStyle = paintStyle;
+        this.drawPaint = drawPaint;
+        this.paintSimple = paintSimple;
         this.paintSize = paintSize;
     }
 

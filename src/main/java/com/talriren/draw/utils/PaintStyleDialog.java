@@ -102,8 +102,8 @@ public class PaintStyleDialog implements View.OnClickListener {
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                drawView.setPenSize(i);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                drawView.setPenSize(progress);
             }
         });
 
@@ -114,8 +114,8 @@ public class PaintStyleDialog implements View.OnClickListener {
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                drawView.setPaintAlpha(i);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                drawView.setPaintAlpha(progress);
             }
 
             @Override
@@ -158,7 +158,7 @@ public class PaintStyleDialog implements View.OnClickListener {
         mAlertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
             @Override
-            public void onCancel(DialogInterface arg0) {
+            public void onCancel(DialogInterface dialogInterface) {
 
                 if (mListener != null) {
                     mListener.onCancelDialogClick("0");
