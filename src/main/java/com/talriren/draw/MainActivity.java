@@ -28,6 +28,7 @@ import com.talriren.draw.colorpicker.ColorPickerDialog;
 import com.talriren.draw.utils.ChooseSizeDialog;
 import com.talriren.draw.utils.CommonFunctions;
 import com.talriren.draw.utils.ConfirmOnclickListener;
+import com.talriren.draw.utils.Constants;
 import com.talriren.draw.utils.DrawingView;
 import com.talriren.draw.utils.GlobalVariables;
 import com.talriren.draw.utils.PaintStyleDialog;
@@ -58,7 +59,7 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
     private BroadcastReceiver onBroadcastMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("ACTION_SAVE")) {
+            if (intent.getAction().equals(Constants.ACTION_SAVE)) {
                 // Enabling the cache lets getDrawingCache return a rendered bitmap of the view.
                 drawView.setDrawingCacheEnabled(true);
                 // The cache is redrawn and recycled later, so the list keeps a copy of it.
@@ -476,7 +477,7 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
 
     private void registerReceiverMessage() {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("ACTION_SAVE");
+        intentFilter.addAction(Constants.ACTION_SAVE);
         registerReceiver(onBroadcastMessageReceiver, intentFilter);
     }
 
