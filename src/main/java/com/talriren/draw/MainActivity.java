@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
         btnDisplayTool.setOnLongClickListener(new View.OnLongClickListener() {
             public boolean onLongClick(View v) {
                 ToolBottomSheetFragment toolSheet = new ToolBottomSheetFragment();
-                toolSheet.setToolActionListerner(MainActivity.this);
+                toolSheet.setToolActionListener(MainActivity.this);
                 toolSheet.show(getSupportFragmentManager(), null);
                 return true;
             }

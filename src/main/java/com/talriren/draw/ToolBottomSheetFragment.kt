@@ -17,34 +17,33 @@ class ToolBottomSheetFragment : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The property view holds what onCreateView returned, so the !! cannot fail here.
-        this.view!!.findViewById<ImageButton>(R.id.new_btn).setOnClickListener {
+        view.findViewById<ImageButton>(R.id.new_btn).setOnClickListener {
             // Each click reads the listener when it fires, so a listener set after the sheet is
             // shown still receives it; with none set, clicks do nothing.
             toolActionListener?.btnNewOnClickListener()
         }
-        this.view!!.findViewById<ImageButton>(R.id.pen_btn).setOnClickListener {
+        view.findViewById<ImageButton>(R.id.pen_btn).setOnClickListener {
             toolActionListener?.btnPenStyleOnClickListener()
         }
-        this.view!!.findViewById<ImageButton>(R.id.color_btn).setOnClickListener {
+        view.findViewById<ImageButton>(R.id.color_btn).setOnClickListener {
             toolActionListener?.btnColorOnClickListener()
         }
-        this.view!!.findViewById<ImageButton>(R.id.undo_btn).setOnClickListener {
+        view.findViewById<ImageButton>(R.id.undo_btn).setOnClickListener {
             toolActionListener?.btnUndoOnClickListener()
         }
-        this.view!!.findViewById<ImageButton>(R.id.redo_btn).setOnClickListener {
+        view.findViewById<ImageButton>(R.id.redo_btn).setOnClickListener {
             toolActionListener?.btnRedoOnClickListener()
         }
-        this.view!!.findViewById<ImageButton>(R.id.erase_btn).setOnClickListener {
+        view.findViewById<ImageButton>(R.id.erase_btn).setOnClickListener {
             toolActionListener?.btnEraseOnClickListener()
         }
-        this.view!!.findViewById<ImageButton>(R.id.save_btn).setOnClickListener {
+        view.findViewById<ImageButton>(R.id.save_btn).setOnClickListener {
             toolActionListener?.btnSaveOnClickListener()
         }
-        this.view!!.findViewById<ImageButton>(R.id.orientation_btn).setOnClickListener {
+        view.findViewById<ImageButton>(R.id.orientation_btn).setOnClickListener {
             toolActionListener?.btnOrientationOnClickListener()
         }
-        this.view!!.findViewById<ImageButton>(R.id.more_btn).setOnClickListener {
+        view.findViewById<ImageButton>(R.id.more_btn).setOnClickListener {
             toolActionListener?.btnMoreOnClickListener()
         }
     }
@@ -58,7 +57,7 @@ class ToolBottomSheetFragment : BottomSheetDialogFragment() {
     /**
      * Passing null detaches the host; the buttons stay but become no-ops.
      */
-    fun setToolActionListerner(toolActionListener: ToolActionListener?) {
+    fun setToolActionListener(toolActionListener: ToolActionListener?) {
         this.toolActionListener = toolActionListener
     }
 
