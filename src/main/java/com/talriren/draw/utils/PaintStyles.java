@@ -106,10 +106,10 @@ public class PaintStyles {
 
     public static Paint PathDashPathEffect2(int color, int strokeWidth) {
         Paint mPaint = defaultPaint(color,strokeWidth);
-        // Integer division happens before setWidthF. With strokeWidth 30, length is 10, width is
-        // setWidthF(7) = 7, and the advance is 20, leaving a 10 px gap between arrows.
-        float length = setWidthF(strokeWidth/3);
-        float width = setWidthF(strokeWidth/4);
+        // Integer division happens before toWidthF. With strokeWidth 30, length is 10, width is
+        // toWidthF(7) = 7, and the advance is 20, leaving a 10 px gap between arrows.
+        float length = toWidthF(strokeWidth/3);
+        float width = toWidthF(strokeWidth/4);
         mPaint.setPathEffect(new PathDashPathEffect(makeConvexArrow(length,width),
                 length+10,0, PathDashPathEffect.Style.ROTATE));
         return mPaint;
@@ -165,8 +165,8 @@ public class PaintStyles {
 
     public static Paint initPaintNeon(int strokeWidth) {
         // For example, strokeWidth 150 gives a width of 15. A strokeWidth under 10 or at 400 and
-        // above falls to setWidthF's default of 10.
-        float width = setWidthF(strokeWidth/10);
+        // above falls to toWidthF's default of 10.
+        float width = toWidthF(strokeWidth/10);
         Paint newPaint = new Paint();
         newPaint.setAntiAlias(true);
         newPaint.setDither(true);
@@ -179,7 +179,7 @@ public class PaintStyles {
     }
 
     public static Paint PathNeon(int color, int strokeWidth) {
-        float width = setWidthF(strokeWidth/10);
+        float width = toWidthF(strokeWidth/10);
         Paint defaultPaint = new Paint();
         defaultPaint.setStyle(Paint.Style.STROKE);
         defaultPaint.setAntiAlias(true);
@@ -192,7 +192,7 @@ public class PaintStyles {
     }
 
     public static Paint initPaintNeonIn(int color, int strokeWidth) {
-        float width = setWidthF(strokeWidth/10);
+        float width = toWidthF(strokeWidth/10);
         Paint newPaint = new Paint();
         newPaint.setAntiAlias(true);
         newPaint.setDither(true);
@@ -205,7 +205,7 @@ public class PaintStyles {
     }
 
     public static Paint PathNeonIn(int color, int strokeWidth) {
-        float width = setWidthF(strokeWidth/10);
+        float width = toWidthF(strokeWidth/10);
         Paint defaultPaint = new Paint();
         defaultPaint.setStyle(Paint.Style.STROKE);
         defaultPaint.setAntiAlias(true);
@@ -225,7 +225,7 @@ public class PaintStyles {
 
     public static Paint PathDashPathEffectDot(int color, int strokeWidth) {
         Paint mPaint = defaultPaint(color, strokeWidth);
-        float width = setWidthF(strokeWidth/3);
+        float width = toWidthF(strokeWidth/3);
         // With strokeWidth 30, the radius is 10 and the advance is 46, leaving a 26 px gap between
         // 20 px dots.
         mPaint.setPathEffect(new PathDashPathEffect(makeCircle(0, 0, width), width+36, 0, PathDashPathEffect.Style.ROTATE));
@@ -233,7 +233,7 @@ public class PaintStyles {
     }
 
     public static Paint initPathDashPathEffectNeonDot(int strokeWidth) {
-        float width = setWidthF(strokeWidth/10);
+        float width = toWidthF(strokeWidth/10);
         // Unlike width, this is not clamped. The advance is a fixed 26, so dots overlap once the
         // radius is over 13, e.g. at strokeWidth 150.
         float radius = strokeWidth/10;
@@ -250,7 +250,7 @@ public class PaintStyles {
     }
 
     public static Paint PathDashPathEffectNeonDot(int color,int strokeWidth) {
-        float width = setWidthF(strokeWidth/10);
+        float width = toWidthF(strokeWidth/10);
         Paint defaultPaint = new Paint();
         defaultPaint.setStyle(Paint.Style.STROKE);
         defaultPaint.setAntiAlias(true);
@@ -264,7 +264,7 @@ public class PaintStyles {
      * Returns n as a float for 1..39. Anything else, including 0 and negatives, returns 10.
      * Callers pass already-divided values, so strokeWidth 2 / 3 = 0 gives 10, not 0.
      */
-    private static float setWidthF(int strokeWidth) {
+    private static float toWidthF(int strokeWidth) {
         switch (strokeWidth) {
             case 1:
                 return 1f;
