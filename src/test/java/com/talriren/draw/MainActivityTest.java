@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Each job of the app, run through MainActivity's own buttons and dialogs. Strokes go from x 50 to
+ * Each feature of the app, run through MainActivity's own buttons and dialogs. Strokes go from x 50 to
  * x 250 at a given y; pixels are read from the canvas as it draws itself.
  */
 @RunWith(RobolectricTestRunner.class)
