@@ -219,14 +219,14 @@ public class DrawingView extends View {
     }
 
     public void initUndo() {
-        // Colour 0 with CLEAR makes every pixel of the bitmap transparent.
-        drawCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        // CLEAR makes every pixel of the bitmap transparent.
+        drawCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         invalidate();
     }
 
     public void startNew() {
         // Also drops all undo and redo history.
-        drawCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        drawCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         paths = new ArrayList<>();
         undonePaths = new ArrayList<>();
         invalidate();
