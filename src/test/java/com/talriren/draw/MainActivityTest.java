@@ -48,8 +48,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Each feature of the app, run through MainActivity's own buttons and dialogs. Strokes go from x 50 to
- * x 250 at a given y; pixels are read from the canvas as it draws itself.
+ * Each feature of the app, run through MainActivity's own buttons and dialogs. Strokes go from
+ * x 50 to x 250 at a given y; pixels are read from the canvas as it draws itself.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
