@@ -14,7 +14,6 @@ public class GlobalVariables {
     public static boolean isNewPaint;
     //Paint
     public static Paint drawPaintTemp;
-    public static int COLOR_STAY;
     public static int ERASE_SIZE = 50;
     //BackGround Color
     public static int BACKGROUND_COLOR = Color.WHITE;
